@@ -132,12 +132,20 @@ public class SelectQuotesActivity extends AppCompatActivity {
     }
     @Override
     protected void onPause() {
+        mAdView.pause();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        mAdView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 public class Splash extends Activity {
 
     ImageView ivImage;
+    Handler mUpdateTimer;
 
     @Override
     protected void onResume() {
@@ -24,6 +25,13 @@ public class Splash extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back during the delay must not open StartActivity after the splash is gone.
+        mUpdateTimer.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -48,7 +56,7 @@ public class Splash extends Activity {
     }
 
     public void startProgressDialog() {
-        Handler mUpdateTimer = new Handler();
+        mUpdateTimer = new Handler();
         // Delay is 3000 ms.
         mUpdateTimer.postDelayed(new Runnable() {
             @Override
