@@ -37,7 +37,7 @@ public class SelectGifActivity extends AppCompatActivity {
      * GifMainActivity after the ad closes or fails, then clears it so later ad events don't
      * navigate again.
      */
-    boolean ivImageC = false;
+    boolean openAfterAd = false;
     /**
      * Rebuilt on every tap. MainActivity() passes it as extras, so it is null until an item has
      * been tapped.
@@ -126,9 +126,9 @@ public class SelectGifActivity extends AppCompatActivity {
                 super.onAdFailedToLoad(errorCode);
                 // A failure of the load started in onCreate, before any tap, leaves the flag
                 // false, so nothing opens.
-                if (ivImageC) {
+                if (openAfterAd) {
                     MainActivity();
-                    ivImageC = false;
+                    openAfterAd = false;
                 }
             }
 
@@ -136,9 +136,9 @@ public class SelectGifActivity extends AppCompatActivity {
             public void onAdClosed() {
                 // Navigation for a tap that showed an ad happens here, after the user dismisses
                 // it.
-                if (ivImageC) {
+                if (openAfterAd) {
                     MainActivity();
-                    ivImageC = false;
+                    openAfterAd = false;
                 }
             }
         });
@@ -231,7 +231,7 @@ public class SelectGifActivity extends AppCompatActivity {
                     // If an ad is shown, opening waits for onAdClosed or onAdFailedToLoad.
                     // Otherwise the screen opens at once.
                     if (AdsShowed()) {
-                        ivImageC = true;
+                        openAfterAd = true;
                     } else {
                         MainActivity();
                     }

@@ -35,7 +35,7 @@ public class SelectImagesActivity extends AppCompatActivity {
      * Set only after a tap has shown an ad. The listener opens ImageMainActivity once and then
      * clears it.
      */
-    boolean ivImageC = false;
+    boolean openAfterAd = false;
     /**
      * Null until the first tap. ImageMainActivity() must not run before one.
      */
@@ -102,18 +102,18 @@ public class SelectImagesActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 // Ignores a load failure that happens before any tap.
-                if (ivImageC) {
+                if (openAfterAd) {
                     ImageMainActivity();
-                    ivImageC = false;
+                    openAfterAd = false;
                 }
             }
 
             @Override
             public void onAdClosed() {
                 // Opens the screen for a tap that was interrupted by the ad.
-                if (ivImageC) {
+                if (openAfterAd) {
                     ImageMainActivity();
-                    ivImageC = false;
+                    openAfterAd = false;
                 }
             }
         });
@@ -204,7 +204,7 @@ public class SelectImagesActivity extends AppCompatActivity {
 
                     // With no ad ready, the screen opens immediately.
                     if (AdsShowed()) {
-                        ivImageC = true;
+                        openAfterAd = true;
                     } else {
                       ImageMainActivity();
                     }

@@ -37,7 +37,7 @@ public class SelectQuotesActivity extends AppCompatActivity {
      * Set only after a tap has shown an ad. The listener opens QuotesMainActivity once and then
      * clears it.
      */
-    boolean ivImageC = false;
+    boolean openAfterAd = false;
     private String txItemm = "";
     private int posm = 0;
     /**
@@ -112,18 +112,18 @@ public class SelectQuotesActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 // Ignores a load failure that happens before any tap.
-                if (ivImageC) {
+                if (openAfterAd) {
                     QuotesMainActivity();
-                    ivImageC = false;
+                    openAfterAd = false;
                 }
             }
 
             @Override
             public void onAdClosed() {
                 // Opens the screen for a tap that was interrupted by the ad.
-                if (ivImageC) {
+                if (openAfterAd) {
                     QuotesMainActivity();
-                    ivImageC = false;
+                    openAfterAd = false;
                 }
             }
         });
@@ -214,7 +214,7 @@ public class SelectQuotesActivity extends AppCompatActivity {
                     alistm = quotes_list;
                     // With no ad ready, the screen opens immediately.
                     if (AdsShowed()) {
-                        ivImageC = true;
+                        openAfterAd = true;
                     } else {
                        QuotesMainActivity();
                     }
