@@ -38,12 +38,12 @@ public class SelectQuotesActivity extends AppCompatActivity {
      * clears it.
      */
     boolean openAfterAd = false;
-    private String txItemm = "";
-    private int posm = 0;
+    private String mQuote = "";
+    private int mPos = 0;
     /**
      * Null until an item is tapped.
      */
-    public ArrayList<String> alistm ;
+    public ArrayList<String> mQuotesList ;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
 
@@ -182,9 +182,9 @@ public class SelectQuotesActivity extends AppCompatActivity {
      */
     private void QuotesMainActivity() {
         Intent iv = new Intent (getApplicationContext(), QuotesMainActivity.class);
-        iv.putExtra("txItem",txItemm);
-        iv.putExtra("pos",posm);
-        iv.putStringArrayListExtra("alist",alistm);
+        iv.putExtra("txItem",mQuote);
+        iv.putExtra("pos",mPos);
+        iv.putStringArrayListExtra("alist",mQuotesList);
         startActivity(iv);
     }
 
@@ -209,9 +209,9 @@ public class SelectQuotesActivity extends AppCompatActivity {
                 if (v.getId() == R.id.txItem) {
                     // Stored in fields because navigation may happen later, inside the ad
                     // listener.
-                    txItemm = txItem.getText().toString();
-                    posm = getAdapterPosition() ;
-                    alistm = quotes_list;
+                    mQuote = txItem.getText().toString();
+                    mPos = getAdapterPosition() ;
+                    mQuotesList = quotes_list;
                     // With no ad ready, the screen opens immediately.
                     if (AdsShowed()) {
                         openAfterAd = true;
