@@ -39,7 +39,7 @@ public class SelectGifActivity extends AppCompatActivity {
      */
     boolean openAfterAd = false;
     /**
-     * Rebuilt on every tap. MainActivity() passes it as extras, so it is null until an item has
+     * Rebuilt on every tap. GifMainActivity() passes it as extras, so it is null until an item has
      * been tapped.
      */
     private Bundle bundle;
@@ -127,7 +127,7 @@ public class SelectGifActivity extends AppCompatActivity {
                 // A failure of the load started in onCreate, before any tap, leaves the flag
                 // false, so nothing opens.
                 if (openAfterAd) {
-                    MainActivity();
+                    GifMainActivity();
                     openAfterAd = false;
                 }
             }
@@ -137,7 +137,7 @@ public class SelectGifActivity extends AppCompatActivity {
                 // Navigation for a tap that showed an ad happens here, after the user dismisses
                 // it.
                 if (openAfterAd) {
-                    MainActivity();
+                    GifMainActivity();
                     openAfterAd = false;
                 }
             }
@@ -198,7 +198,7 @@ public class SelectGifActivity extends AppCompatActivity {
      * Uses the bundle from the most recent tap. Called from the tap handler or from the ad
      * listener.
      */
-    private void MainActivity() {
+    private void GifMainActivity() {
         Intent iv = new Intent (getApplicationContext(), GifMainActivity.class);
         iv.putExtras(bundle);
         startActivity(iv);
@@ -233,7 +233,7 @@ public class SelectGifActivity extends AppCompatActivity {
                     if (AdsShowed()) {
                         openAfterAd = true;
                     } else {
-                        MainActivity();
+                        GifMainActivity();
                     }
                 }
             }
