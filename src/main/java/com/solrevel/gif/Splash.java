@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
 public class Splash extends Activity {
 
     ImageView ivImage;
-    Handler mUpdateTimer;
+    Handler mRedirectTimer;
 
     @Override
     protected void onResume() {
@@ -30,7 +30,7 @@ public class Splash extends Activity {
     @Override
     protected void onDestroy() {
         // Back during the delay must not open StartActivity after the splash is gone.
-        mUpdateTimer.removeCallbacksAndMessages(null);
+        mRedirectTimer.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -41,7 +41,7 @@ public class Splash extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         ivImage = (ImageView)findViewById(R.id.ivImage);
-        startProgressDialog();
+        startRedirectTimer();
         ImageView ivImage = (ImageView) findViewById(R.id.ivImage);
             Glide.with(getApplicationContext())
                     .asGif()
@@ -55,18 +55,18 @@ public class Splash extends Activity {
         finish();
     }
 
-    public void startProgressDialog() {
-        mUpdateTimer = new Handler();
+    public void startRedirectTimer() {
+        mRedirectTimer = new Handler();
         // Delay is 3000 ms.
-        mUpdateTimer.postDelayed(new Runnable() {
+        mRedirectTimer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissProgressDialog();
+                onRedirectTimer();
             }
         }, 3000);
     }
 
-    public void dismissProgressDialog() {
+    public void onRedirectTimer() {
         redirectToMain();
     }
 }
