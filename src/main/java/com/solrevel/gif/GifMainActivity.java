@@ -19,7 +19,7 @@ public class GifMainActivity extends Activity {
         setContentView(R.layout.splash);
         int pos = getIntent().getIntExtra("pos", 0);
         ArrayList<Category> image_list = (ArrayList<Category>) getIntent().getSerializableExtra("Data");
-        ImageView ivImage = (ImageView) findViewById(R.id.ivImage);
+        ImageView ivImage = findViewById(R.id.ivImage);
         Glide.with(this)
                 .asGif().load(Integer.valueOf(image_list.get(pos).image)).into(ivImage);
     }

@@ -17,7 +17,7 @@ public class ImageMainActivity extends Activity {
         setContentView(R.layout.splash);
         int pos = getIntent().getIntExtra("pos", 0);
         ArrayList<Category> image_list = (ArrayList<Category>) getIntent().getSerializableExtra("Data");
-        ImageView ivImage = (ImageView) findViewById(R.id.ivImage);
+        ImageView ivImage = findViewById(R.id.ivImage);
         ivImage.setImageResource(image_list.get(pos).image);
     }
 }

@@ -13,7 +13,7 @@ public class QuotesMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quotes_main);
-        TextView txItem = (TextView) findViewById(R.id.txItem);
+        TextView txItem = findViewById(R.id.txItem);
         txItem.setText(getIntent().getStringExtra("txItem"));
     }
 }

@@ -48,17 +48,17 @@ public class SelectImagesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gif_list);
 
-        mRecycleview = (RecyclerView) findViewById(R.id.mRecycleview);
+        mRecycleview = findViewById(R.id.mRecycleview);
         // Two columns, orientation 1 (vertical), not reversed.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2,1,false);
         mRecycleview.setLayoutManager(gridLayoutManager);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -189,7 +189,7 @@ public class SelectImagesActivity extends AppCompatActivity {
 
             public ViewHolder (View v) {
                 super(v);
-                ivImage =(ImageView) v.findViewById(R.id.ivImage);
+                ivImage = v.findViewById(R.id.ivImage);
                 ivImage.setOnClickListener(this);
             }
 

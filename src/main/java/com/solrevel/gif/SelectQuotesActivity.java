@@ -52,7 +52,7 @@ public class SelectQuotesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gif_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -61,11 +61,11 @@ public class SelectQuotesActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Select Quotes");
         toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(),android.R.color.white));
 
-        mRecycleview = (RecyclerView) findViewById(R.id.mRecycleview);
+        mRecycleview = findViewById(R.id.mRecycleview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecycleview.setLayoutManager(linearLayoutManager);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -200,7 +200,7 @@ public class SelectQuotesActivity extends AppCompatActivity {
 
             public ViewHolder (View v) {
                 super(v);
-                txItem =(TextView) v.findViewById(R.id.txItem);
+                txItem = v.findViewById(R.id.txItem);
                 txItem.setOnClickListener(this);
             }
 

@@ -40,9 +40,8 @@ public class Splash extends Activity {
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000~0000000000");
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        ivImage = (ImageView)findViewById(R.id.ivImage);
+        ivImage = findViewById(R.id.ivImage);
         startRedirectTimer();
-        ImageView ivImage = (ImageView) findViewById(R.id.ivImage);
             Glide.with(getApplicationContext())
                     .asGif()
                     .load(Integer.valueOf(R.drawable.gif13))
