@@ -21,6 +21,6 @@ public class GifMainActivity extends Activity {
         ArrayList<Category> image_list = (ArrayList<Category>) getIntent().getSerializableExtra("Data");
         ImageView ivImage = findViewById(R.id.ivImage);
         Glide.with(this)
-                .asGif().load(Integer.valueOf(image_list.get(pos).image)).into(ivImage);
+                .asGif().load(image_list.get(pos).image).into(ivImage);
     }
 }

@@ -253,10 +253,10 @@ public class SelectGifActivity extends AppCompatActivity {
             Category category = image_list.get(position);
 
             ImageView ivImage = viewHolder.ivImage;
-            // category.image is a drawable resource id. Boxing it to Integer makes Glide load it
-            // as a resource, decoded as an animated GIF.
+            // category.image is a drawable resource id, so Glide's load(Integer) takes it as a
+            // resource, decoded as an animated GIF.
             Glide.with(SelectGifActivity.this)
-                    .asGif().load(Integer.valueOf(category.image)).into(ivImage);
+                    .asGif().load(category.image).into(ivImage);
 
         }
 

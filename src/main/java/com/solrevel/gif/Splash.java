@@ -44,7 +44,7 @@ public class Splash extends Activity {
         startRedirectTimer();
             Glide.with(getApplicationContext())
                     .asGif()
-                    .load(Integer.valueOf(R.drawable.gif13))
+                    .load(R.drawable.gif13)
                     .into(ivImage);
     }
     private void redirectToMain() {
