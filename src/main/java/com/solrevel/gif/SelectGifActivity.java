@@ -60,8 +60,7 @@ public class SelectGifActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(),android.R.color.white));
 
         mRecycleview = findViewById(R.id.mRecycleview);
-        // Two columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2,1,false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         mRecycleview.setLayoutManager(gridLayoutManager);
 
         mAdView = findViewById(R.id.adView);

@@ -49,8 +49,7 @@ public class SelectImagesActivity extends AppCompatActivity {
         setContentView(R.layout.gif_list);
 
         mRecycleview = findViewById(R.id.mRecycleview);
-        // Two columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2,1,false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         mRecycleview.setLayoutManager(gridLayoutManager);
 
         mAdView = findViewById(R.id.adView);
