@@ -56,7 +56,7 @@ public class AppTest {
     }
 
     private static void tap(Activity list, int pos) {
-        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.mRecycleview);
+        RecyclerView recycler = list.findViewById(R.id.mRecycleview);
         recycler.findViewHolderForAdapterPosition(pos).itemView.performClick();
     }
 
@@ -120,7 +120,7 @@ public class AppTest {
         assertEquals(R.drawable.gif31, list.image_list.get(15).image);
         assertEquals(R.drawable.gif25, list.image_list.get(31).image);
         assertEquals("Select Gif", list.getSupportActionBar().getTitle());
-        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.mRecycleview);
+        RecyclerView recycler = list.findViewById(R.id.mRecycleview);
         waitFor((ImageView) recycler.findViewHolderForAdapterPosition(0).itemView);
     }
 
@@ -133,7 +133,7 @@ public class AppTest {
         assertTrue(Arrays.equals(images(list.image_list),
                 images((ArrayList<Category>) intent.getSerializableExtra("Data"))));
         GifMainActivity viewer = Robolectric.buildActivity(GifMainActivity.class, intent).setup().get();
-        ImageView ivImage = (ImageView) viewer.findViewById(R.id.ivImage);
+        ImageView ivImage = viewer.findViewById(R.id.ivImage);
         waitFor(ivImage);
         Bitmap shown = ((GifDrawable) ivImage.getDrawable()).getFirstFrame();
         Bitmap gif3 = BitmapFactory.decodeResource(viewer.getResources(), R.drawable.gif3);
@@ -158,7 +158,7 @@ public class AppTest {
         assertEquals(2, intent.getIntExtra("pos", -1));
         assertEquals(16, ((ArrayList<Category>) intent.getSerializableExtra("Data")).size());
         ImageMainActivity viewer = Robolectric.buildActivity(ImageMainActivity.class, intent).setup().get();
-        ImageView ivImage = (ImageView) viewer.findViewById(R.id.ivImage);
+        ImageView ivImage = viewer.findViewById(R.id.ivImage);
         assertEquals(R.drawable.i3, shadowOf(ivImage.getDrawable()).getCreatedFromResId());
     }
 
@@ -172,7 +172,7 @@ public class AppTest {
             }
         }
         assertEquals(lines.subList(1, lines.size()), list.quotes_list);
-        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.mRecycleview);
+        RecyclerView recycler = list.findViewById(R.id.mRecycleview);
         assertEquals(lines.get(1), ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView).getText());
         assertEquals("Select Quotes", list.getSupportActionBar().getTitle());
     }
